@@ -1,0 +1,21 @@
+package edu.evsanix.bio5.onto.modularity;
+
+/**
+ * Holds one run's figures, comparing decomposition-based extraction time with standard extraction
+ * time.
+ */
+class ModuleStats {
+    double mRedundancy = 0.0;
+    int mAtomsPerModule = 0;
+    int mAxiomsPerModule = 0;
+    long mADTime = 0;
+    long mStandardTime = 0;
+
+    ModuleStats(double red, int apermod, int axpermod, long adTime, long standardTime) {
+        mRedundancy = red;
+        mAtomsPerModule = apermod;
+        mAxiomsPerModule = axpermod;
+        mADTime = adTime;
+        mStandardTime = standardTime;
+    }
+}
