@@ -1,6 +1,6 @@
 package uk.ac.manchester.cs.owl.ontologyrepositoryapi.tools;
 
-import uk.ac.manchester.cs.owl.ontologyrepositoryapi.BioPortalOntologyRepository;
+import uk.ac.manchester.cs.demost.ui.adextension.experiments.BioPortalOntologyRepository;
 import uk.ac.manchester.cs.owl.ontologyrepositoryapi.OntologyRepositoryEntry;
 
 public class ListOntologies {
