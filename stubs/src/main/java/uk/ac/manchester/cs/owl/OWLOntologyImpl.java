@@ -125,10 +125,6 @@ public class OWLOntologyImpl implements OWLOntology {
         return changed ? Collections.singletonList(change) : Collections.<OWLOntologyChange>emptyList();
     }
 
-    public String toString() {
-        return "Ontology(" + uri + ")";
-    }
-
     private static OWLIndividual subjectOf(OWLAxiom axiom) {
         if (axiom instanceof OWLClassAssertionAxiom) {
             return ((OWLClassAssertionAxiom) axiom).getIndividual();
