@@ -59,7 +59,7 @@ public class DiskADPersister
         PrintWriter labelsOut = new PrintWriter(new File(m_rootDir, LABELS_FILE), "UTF-8");
         PrintWriter indexOut = new PrintWriter(new File(m_rootDir, INDEX_FILE), "UTF-8"))
     {
-      adOut.println(ad.getModuleType());
+      adOut.println(ad.getModuleType().name());
       for (final Atom atom : ad.getAtoms())
       {
         final StringBuilder line = new StringBuilder(atom.getID().toString());

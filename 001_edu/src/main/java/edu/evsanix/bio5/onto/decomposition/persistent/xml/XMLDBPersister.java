@@ -158,7 +158,7 @@ public class XMLDBPersister
     final StringWriter str = new StringWriter();
     final XMLStreamWriter xml = XMLOutputFactory.newInstance().createXMLStreamWriter(str);
     xml.writeStartElement("decomposition");
-    xml.writeAttribute("moduleType", ad.getModuleType().toString());
+    xml.writeAttribute("moduleType", ad.getModuleType().name());
     for (final Atom atom : ad.getAtoms())
     {
       xml.writeStartElement("atom");
