@@ -14,7 +14,7 @@ import org.semanticweb.owlapi.model.OWLOntologyManager;
 import org.semanticweb.owlapi.util.AutoIRIMapper;
 
 import uk.ac.manchester.cs.demost.ui.adextension.ChiaraAtomicDecomposition;
-import uk.ac.manchester.cs.demost.ui.adextension.ChiaraDecompositionAlgorithm;
+import edu.evsanix.bio5.onto.decomposition.ChiaraDecompositionAlgorithm;
 import uk.ac.manchester.cs.owlapi.modularity.ModuleType;
 
 /**
@@ -50,7 +50,7 @@ public class Atomizer {
 		folders = baseFile.listFiles();
 	}
 	
-	public static String ONTOLOGIES_DIRECTORY_NAME = "/Users/researcher/bioportal_30_nov_2011";
+	public static String ONTOLOGIES_DIRECTORY_NAME = System.getProperty("ontologies.dir", "/Users/researcher/bioportal_30_nov_2011");
 	
 	/**
 	 * Returns null for a non-directory, a folder with no main file, or any load failure. With
