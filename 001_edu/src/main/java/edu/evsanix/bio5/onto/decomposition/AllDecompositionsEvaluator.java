@@ -24,6 +24,8 @@ public class AllDecompositionsEvaluator
 
   public static void main(final String[] args) throws Exception
   {
+    // The argument "labels" writes the label figures instead of the decomposition's.
+    if (args.length > 0 && args[0].equals("labels")) m_taskRunner = new ADLabelStatsTaskRunner();
     DiskADIterator iter = new DiskADIterator(new File(BIOPORTAL_AD_FOLDER));
 
     final File csvFile = new File(CSV_FILE);

@@ -30,6 +30,8 @@ public class AllOntologiesEvaluator
 
   public static void main(final String[] args) throws Exception
   {
+    // A module type as argument (e.g. TOP) writes the decompositions to disk instead.
+    if (args.length > 0) m_taskRunner = new ADPersistingTaskRunner(ModuleType.valueOf(args[0]));
     OntologyIterator iter = new OntologyIterator(BIOPORTAL_FOLDER);
 
     final File csvFile = new File(CSV_FILE);
