@@ -159,11 +159,13 @@ public class BottomNonEquivFinder implements OWLClassExpressionVisitor {
 		case BOTTOM_BOTTOM:			
 		case TOP_BOTTOM:
 			// Each filler signature is extended with the named property, since the restriction
-			// also needs the property.
-			minSigsForFiller = botNonEqFinder.findMinimalSignatures(desc.getFiller(), m_sig);
-			this.m_minSubsigs = SetUtils.unionAndMinimizeWrtInclusion(minSigsForFiller, 
-					LocalityUtils.getSingletonSignature(
-							desc.getProperty().getNamedProperty()));
+			// also needs the property; without it in the signature nothing is recorded.
+			if(m_sig.contains(desc.getProperty().getNamedProperty())) { 
+				minSigsForFiller = botNonEqFinder.findMinimalSignatures(desc.getFiller(), m_sig);
+				this.m_minSubsigs = SetUtils.unionAndMinimizeWrtInclusion(minSigsForFiller, 
+						LocalityUtils.getSingletonSignature(
+								desc.getProperty().getNamedProperty()));
+			}
 			break;
 		}
 		
