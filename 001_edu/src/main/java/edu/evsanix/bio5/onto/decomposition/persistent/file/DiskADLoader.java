@@ -11,10 +11,10 @@ import edu.evsanix.bio5.onto.decomposition.persistent.PersistentAtomicDecomposit
 import edu.evsanix.bio5.onto.util.OntologyUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.FileInputStream;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
