@@ -145,7 +145,7 @@ public class NonSyntLocalAxiomSignatureFinder implements
 	}
 
 	/**
-	 * Only TOP_TOP records the empty signature. Other classes record nothing.
+	 * Only TOP_TOP records the empty signature. Other classes record the property.
 	 */
 	public void visit(OWLAsymmetricObjectPropertyAxiom axiom) {
 		switch (m_localClass) {
@@ -153,17 +153,25 @@ public class NonSyntLocalAxiomSignatureFinder implements
 			LocalityUtils.saveEmptySignature(m_minSubsigs);
 			break;
 		default:
+			LocalityUtils.saveName(axiom.getProperty().getNamedProperty(), m_sig, m_minSubsigs);
 			break;
 		}
 	}
 
 	/**
-	 * Recorded under every locality class, not only those handled in a switch.
+	 * Only TOP_TOP records the property. Other classes record the empty signature.
 	 */
 	public void visit(OWLReflexiveObjectPropertyAxiom axiom) {
-		LocalityUtils.saveName(
-				axiom.getProperty().getNamedProperty(),
-				m_sig, m_minSubsigs);
+		switch (m_localClass) {
+		case TOP_TOP:
+			LocalityUtils.saveName(
+					axiom.getProperty().getNamedProperty(),
+					m_sig, m_minSubsigs);
+			break;
+		default:
+			LocalityUtils.saveEmptySignature(m_minSubsigs);
+			break;
+		}
 	}
 
 	/**
@@ -535,7 +543,7 @@ public class NonSyntLocalAxiomSignatureFinder implements
 	}
 
 	/**
-	 * Only TOP_TOP records the empty signature. Other classes record nothing.
+	 * Only TOP_TOP records the empty signature. Other classes record the property.
 	 */
 	public void visit(OWLIrreflexiveObjectPropertyAxiom axiom) {
 		switch (m_localClass) {
@@ -543,6 +551,7 @@ public class NonSyntLocalAxiomSignatureFinder implements
 			LocalityUtils.saveEmptySignature(m_minSubsigs);
 			break;
 		default:
+			LocalityUtils.saveName(axiom.getProperty().getNamedProperty(), m_sig, m_minSubsigs);
 			break;
 		}
 	}

@@ -1,0 +1,69 @@
+package edu.evsanix.bio5.onto.decomposition.locality;
+
+import com.clarkparsia.owlapi.modularity.locality.LocalityClass;
+import com.clarkparsia.owlapi.modularity.locality.SyntacticLocalityEvaluator;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Assert;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.Parameterized;
+import org.junit.runners.Parameterized.Parameters;
+import org.semanticweb.owlapi.apibinding.OWLManager;
+import org.semanticweb.owlapi.model.OWLAxiom;
+import org.semanticweb.owlapi.model.OWLEntity;
+import org.semanticweb.owlapi.model.OWLOntology;
+
+import uk.ac.manchester.cs.util.SetUtils;
+
+/**
+ * Checks the signatures for which the axioms of the OWL 2 Primer are not local against the
+ * locality evaluator of the OWL API, for each locality class.
+ */
+@RunWith(Parameterized.class)
+public class NonSyntLocalAxiomSignatureFinderTest {
+
+	private final LocalityClass m_localClass;
+
+	public NonSyntLocalAxiomSignatureFinderTest(LocalityClass lClass) {
+		m_localClass = lClass;
+	}
+
+	@Parameters
+	public static Collection<Object[]> data() {
+		return Arrays.asList(new Object[][] { { LocalityClass.TOP_TOP },
+				{ LocalityClass.TOP_BOTTOM }, { LocalityClass.BOTTOM_BOTTOM } });
+	}
+
+	@Test
+	public void testFindMinimalSeedSignatures() throws Exception {
+		OWLOntology ontology = OWLManager.createOWLOntologyManager()
+				.loadOntologyFromOntologyDocument(new File("test_data/onto/OWL2Primer.owl"));
+		SyntacticLocalityEvaluator evaluator = new SyntacticLocalityEvaluator(m_localClass);
+		for (OWLAxiom axiom : ontology.getLogicalAxioms()) {
+			for (int i = 0; i < 10; i++) {
+				Set<OWLEntity> baseSig = SetUtils.pickRandomSubset(axiom.getSignature(), 3);
+				Collection<Set<OWLEntity>> minSigs = new ArrayList<Set<OWLEntity>>(
+						new NonSyntLocalAxiomSignatureFinder(m_localClass).findMinimalSeedSignatures(axiom, baseSig));
+				String context = axiom + " for " + baseSig + " gave " + minSigs;
+				// An empty result must mean locality for the whole base signature.
+				Assert.assertEquals(context, minSigs.isEmpty(), evaluator.isLocal(axiom, baseSig));
+				for (Set<OWLEntity> minSig : minSigs) {
+					Assert.assertTrue(context, baseSig.containsAll(minSig));
+					Assert.assertFalse(context, evaluator.isLocal(axiom, minSig));
+					for (OWLEntity entity : minSig) {
+						Set<OWLEntity> smaller = new HashSet<OWLEntity>(minSig);
+						smaller.remove(entity);
+						Assert.assertTrue(context + ", not minimal", evaluator.isLocal(axiom, smaller));
+					}
+				}
+			}
+		}
+	}
+}
