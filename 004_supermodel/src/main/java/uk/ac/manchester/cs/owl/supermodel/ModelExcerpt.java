@@ -222,12 +222,6 @@ public class ModelExcerpt extends OWLOntologyImpl {
 						}
 				}
 			}
-
-			makeAsserted(axiom.getSubject());
-
-			updateAsserted(axiom, true);
-
-			updateRefCount(axiom);
     	}
     	
     	public void visit(OWLClassAssertionAxiom axiom) {

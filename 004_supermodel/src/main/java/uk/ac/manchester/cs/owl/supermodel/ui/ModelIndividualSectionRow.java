@@ -20,12 +20,13 @@ public abstract class ModelIndividualSectionRow<S extends OWLIndividualAxiom,T> 
     private static Logger logger = Logger.getLogger(ModelIndividualSectionRow.class);
 
     /**
-     * Not set by the constructor; null until setExcerptController is called.
+     * Taken from the section the row is made in.
      */
     private ExcerptController controller;
 
     protected ModelIndividualSectionRow(OWLEditorKit owlEditorKit, OWLFrameSection section, OWLOntology ontology, OWLIndividual rootObject, S axiom) {
         super(owlEditorKit, section, ontology, rootObject, axiom);
+        controller = ((IndividualController) section).getExcerptController();
     }
 
     public ExcerptController getExcerptController() {
