@@ -45,11 +45,6 @@ public abstract class AbstractAtomicDecomposition implements AtomicDecomposition
     m_globalAxioms = globalAxioms;
   }
 
-  protected DirectedGraph<Atom, Object> getGraph()
-  {
-    return m_graph;
-  }
-
   @Override
   public Set<Atom> getAtoms()
   {
