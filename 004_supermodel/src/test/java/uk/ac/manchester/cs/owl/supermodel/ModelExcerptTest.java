@@ -1,13 +1,11 @@
 package uk.ac.manchester.cs.owl.supermodel;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URI;
 
 import org.junit.Test;
-import org.protege.editor.owl.model.OWLModelManager;
 import org.semanticweb.owl.model.AddAxiom;
 import org.semanticweb.owl.model.OWLClass;
 import org.semanticweb.owl.model.OWLClassAssertionAxiom;
@@ -15,17 +13,11 @@ import org.semanticweb.owl.model.OWLDataFactory;
 import org.semanticweb.owl.model.OWLIndividual;
 import org.semanticweb.owl.model.OWLIndividualAxiom;
 import org.semanticweb.owl.model.OWLObjectPropertyAssertionAxiom;
-import org.semanticweb.owl.model.OWLOntologyManager;
-
-import prefuse.Display;
 
 import uk.ac.manchester.cs.owl.OWLDataFactoryImpl;
-import uk.ac.manchester.cs.owl.OWLOntologyManagerImpl;
-import uk.ac.manchester.cs.owl.supermodel.model.FPPModelBuilder;
-import uk.ac.manchester.cs.owl.supermodel.prefuse.PrefuseExcerptView;
 
 /**
- * The excerpt's asserted and optional bookkeeping, and the controller's history at its edges.
+ * The excerpt's asserted and optional bookkeeping.
  */
 public class ModelExcerptTest {
 
@@ -54,32 +46,6 @@ public class ModelExcerptTest {
         assertTrue(e.isAsserted(ind("b")) && e.isAsserted(bC));
         e.makeAsserted(rb, false);
         assertFalse(e.isAsserted(rb) || e.isAsserted(ind("b")) || e.isAsserted(bC));
-    }
-
-    @Test
-    public void historyStaysAtItsEndsAndANewEntryDropsTheForwardOnes() throws Exception {
-        OWLOntologyManager manager = new OWLOntologyManagerImpl(f);
-        FPPModelBuilder builder = new FPPModelBuilder(manager);
-        ModelExcerpt e = new ModelExcerpt(builder, f, URI.create("e"));
-        builder.setExcerpt(e);
-        PrefuseExcerptView view = new PrefuseExcerptView(e, new OWLModelManager(manager));
-        e.registerView(view);
-        ExcerptController c = new ExcerptController(e, view);
-        synchronized (((Display) view.getJComponent()).getVisualization()) {
-            c.setRootConcept(cls("A"));
-            ModelExcerpt a = c.getExcerpt();
-            c.setRootConcept(cls("B"));
-            assertFalse(c.historyPrevious().hasPrevious());
-            assertFalse(c.historyPrevious().hasPrevious());
-            assertSame(a, c.getExcerpt());
-
-            c.setRootConcept(cls("C"));
-            ModelExcerpt cc = c.getExcerpt();
-            assertFalse(c.historyNext().hasNext());
-            assertSame(cc, c.getExcerpt());
-            c.historyPrevious();
-            assertSame(a, c.getExcerpt());
-        }
     }
 
     private OWLIndividual ind(String name) {

@@ -2,7 +2,6 @@ package uk.ac.manchester.cs.owl.supermodel.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -84,8 +83,7 @@ public class SuperModelJobsTest {
             OWLIndividual root = excerpt().getRootIndividual();
             assertTrue(rows("Asserted Types").contains(type(root, cls("Pet"))));
             assertTrue(rows("Inferred Types").contains(type(root, cls("Animal"))));
-            OWLIndividual owner = successor(root);
-            assertTrue(rows("Inferred Object Properties").contains(excerpt().getObjectPropertyAssertionAxioms(root).iterator().next()));
+            assertEquals(1, rows("Inferred Object Properties").size());
 
             view.setSelectedClass(cls("Person"));
             OWLIndividual person = excerpt().getRootIndividual();
@@ -97,7 +95,6 @@ public class SuperModelJobsTest {
                 last = successor(last);
             }
             assertTrue(excerpt().isPruned(last));
-            assertNotNull(owner);
         }
     }
 
@@ -153,12 +150,9 @@ public class SuperModelJobsTest {
             OWLIndividual root = excerpt().getRootIndividual();
             OWLClass chosen = excerpt().containsAxiom(type(root, cls("Cat"))) ? cls("Cat") : cls("Dog");
             OWLClass other = chosen.equals(cls("Cat")) ? cls("Dog") : cls("Cat");
-            MListButton negate = null;
-            for (Object row : section("Inferred Types").getRows()) {
-                if (((ModelIndividualTypeSectionRow) row).getAxiom().equals(type(root, chosen))) {
-                    negate = ((ModelIndividualTypeSectionRow) row).getAdditionalButtons().get(0);
-                }
-            }
+            int row = rows("Inferred Types").indexOf(type(root, chosen));
+            MListButton negate = ((ModelIndividualTypeSectionRow) section("Inferred Types").getRows().get(row))
+                    .getAdditionalButtons().get(0);
             assertTrue(negate instanceof NegateListButton);
             negate.getActionListener().actionPerformed(null);
             OWLAxiom negation = type(root, f.getOWLObjectComplementOf(chosen));
@@ -182,6 +176,14 @@ public class SuperModelJobsTest {
             assertSame(pet, excerpt());
             press("Next");
             assertSame(person, excerpt());
+            // At the oldest entry Previous stays; a new entry drops the forward ones.
+            press("Previous");
+            press("Previous");
+            assertSame(pet, excerpt());
+            view.setSelectedClass(cls("Dog"));
+            ModelExcerpt dog = excerpt();
+            press("Next");
+            assertSame(dog, excerpt());
 
             press("Start over");
             assertTrue(excerpt().containsAxiom(type(excerpt().getRootIndividual(), f.getOWLThing())));
