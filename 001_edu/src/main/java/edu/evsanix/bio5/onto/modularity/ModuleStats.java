@@ -18,4 +18,12 @@ class ModuleStats {
         mADTime = adTime;
         mStandardTime = standardTime;
     }
+
+    /**
+     * Column order: redundancy, atoms per module, axioms per module, AD time, standard time.
+     */
+    String toCommaSeparatedString() {
+        return mRedundancy + "," + mAtomsPerModule + "," + mAxiomsPerModule + "," + mADTime + ","
+                + mStandardTime;
+    }
 }

@@ -262,12 +262,6 @@ public class TableManager {
             toFill.addValue(diff(F2, AD5));
             toFill.addValue(diff(AD5, F2));
 
-            /******* INFLUENCED BY  ***/
-
-            toFill.addValue(intersect(F2, AD5));
-            toFill.addValue(diff(F2, AD5));
-            toFill.addValue(diff(AD5, F2));
-
             // Copying AD1 leaves the AD row's own set unchanged when AD4 is added.
             Set<OWLAxiom> union = new HashSet<OWLAxiom>(AD1);
             union.addAll(AD4);
