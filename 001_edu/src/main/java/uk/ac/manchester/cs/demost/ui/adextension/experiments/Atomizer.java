@@ -50,7 +50,7 @@ public class Atomizer {
 		folders = baseFile.listFiles();
 	}
 	
-	public static String ONTOLOGIES_DIRECTORY_NAME = System.getProperty("ontologies.dir", "/Users/researcher/bioportal_30_nov_2011");
+	public static String ONTOLOGIES_DIRECTORY_NAME = "/Users/researcher/bioportal_30_nov_2011";
 	
 	/**
 	 * Returns null for a non-directory, a folder with no main file, or any load failure. With

@@ -53,7 +53,7 @@ public class Equality {
      * Each unordered pair is compared once (j > i). Missing files are skipped silently.
      */
     public static void main(String[] args) throws Exception {
-        File folder = new File(Atomizer.ONTOLOGIES_DIRECTORY_NAME);
+        File folder = new File("/Users/researcher/bioportal_30_nov_2011");
         for (int i = 0; i < strings.length; i++) {
             for (int j = i + 1; j < strings.length; j++) {
                 File f1 = new File(folder, strings[i]);
