@@ -36,9 +36,9 @@ public class ADPersistingTaskRunner implements OntologyProcessingTaskRunner
   @Override
   public void setOntologyFile(final File file)
   {
-    // Output folder is parent/ad-TYPE/filename/, e.g. dir/go.owl with BOT gives
-    // dir/ad-BOT/go.owl/.
-    m_folder = file.getParentFile().getAbsolutePath() + "/ad-"
+    // Output folder is parent-ad-TYPE/filename/, e.g. dir/go.owl with BOT gives
+    // dir-ad-bottom/go.owl/, the layout AllDecompositionsEvaluator reads.
+    m_folder = file.getParentFile().getAbsolutePath() + "-ad-"
         + m_modType.toString() + "/" + file.getName() + "/";
   }
 

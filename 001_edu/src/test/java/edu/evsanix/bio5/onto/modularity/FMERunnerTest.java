@@ -78,7 +78,7 @@ public class FMERunnerTest {
 
     @Test
     public void fmeRunnerWritesARowPerSignatureOverThePersistedAD() throws Exception {
-        File ontoFile = new File(tmp.getRoot(), "sample.owl");
+        File ontoFile = new File(tmp.newFolder("onto"), "sample.owl");
         Files.copy(ONTO.toPath(), ontoFile.toPath());
         OWLOntologyManager mgr = OWLManager.createOWLOntologyManager();
         ADPersistingTaskRunner persister = new ADPersistingTaskRunner(ModuleType.BOT);
@@ -88,7 +88,7 @@ public class FMERunnerTest {
         FMERunner runner = new FMERunner();
         runner.setOntologyFile(ontoFile);
         StringWriter w = new StringWriter();
-        runner.process(new DiskADLoader(new File(tmp.getRoot(), "ad-bottom/sample.owl")).load(), w);
+        runner.process(new DiskADLoader(new File(tmp.getRoot(), "onto-ad-bottom/sample.owl")).load(), w);
         assertRows(w.toString());
     }
 

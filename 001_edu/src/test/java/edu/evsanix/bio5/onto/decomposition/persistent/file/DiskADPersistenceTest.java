@@ -44,7 +44,7 @@ public class DiskADPersistenceTest
   @Test
   public void persistedDecompositionLoadsBackWhole() throws Exception
   {
-    final File ontoFile = new File(tmp.getRoot(), "zoo.owl");
+    final File ontoFile = new File(tmp.newFolder("onto"), "zoo.owl");
     Files.copy(new File("test_data/persist/zoo.owl").toPath(), ontoFile.toPath());
     final ADPersistingTaskRunner runner = new ADPersistingTaskRunner(ModuleType.BOT);
     runner.setOntologyFile(ontoFile);
@@ -56,7 +56,7 @@ public class DiskADPersistenceTest
         mgr.loadOntologyFromOntologyDocument(ontoFile));
     new SignatureBasedLabelingAlgorithm().compute(ad);
 
-    final DiskADIterator iter = new DiskADIterator(new File(tmp.getRoot(), "ad-bottom"));
+    final DiskADIterator iter = new DiskADIterator(new File(tmp.getRoot(), "onto-ad-bottom"));
     final PersistentAtomicDecomposition pad = iter.next();
     assertEquals("zoo.owl", iter.getCurrentFolder().getName());
     assertFalse(iter.hasNext());
