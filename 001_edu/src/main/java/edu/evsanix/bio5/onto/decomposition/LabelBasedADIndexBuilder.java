@@ -1,5 +1,7 @@
 package edu.evsanix.bio5.onto.decomposition;
 
+import edu.evsanix.bio5.onto.util.OntologyUtils;
+
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -7,8 +9,8 @@ import java.util.Set;
 import org.semanticweb.owlapi.model.OWLEntity;
 
 /**
- * Indexes each term to the atoms whose label names it in a seed signature, and each term of an
- * atom with an incomplete label to that atom.
+ * Indexes each class and property (OntologyUtils.isIndexTerm) to the atoms whose label names it
+ * in a seed signature, and each such term of an atom with an incomplete label to that atom.
  */
 public class LabelBasedADIndexBuilder implements ADIndexBuilder
 {
@@ -35,6 +37,8 @@ public class LabelBasedADIndexBuilder implements ADIndexBuilder
   {
     for (OWLEntity term : terms)
     {
+      if (!OntologyUtils.isIndexTerm(term))
+        continue;
       Set<Atom> atoms = index.get(term);
       if (atoms == null)
         index.put(term, atoms = new HashSet<Atom>());

@@ -2,7 +2,9 @@ package edu.evsanix.bio5.onto.decomposition;
 
 import edu.evsanix.bio5.onto.util.OntologyUtils;
 
+import java.io.File;
 import java.net.URI;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.semanticweb.owlapi.apibinding.OWLManager;
 import org.semanticweb.owlapi.model.IRI;
 import org.semanticweb.owlapi.model.OWLAxiom;
+import org.semanticweb.owlapi.model.OWLDataFactory;
 import org.semanticweb.owlapi.model.OWLEntity;
 import org.semanticweb.owlapi.model.OWLOntology;
 import org.semanticweb.owlapi.model.OWLOntologyManager;
@@ -124,4 +127,26 @@ public class SignatureBasedLabelingAlgorithmTest {
 				.toString());
 	}
 	
+	/**
+	 * A ⊑ B, B ⊑ C, X ⊓ C ⊑ ∃r.A: the last atom depends on A ⊑ B, which depends on B ⊑ C, so
+	 * A (through both) brings C as well as B does.
+	 */
+	@Test
+	public void testSeedSignaturesOfDeeperDependencies() throws Exception {
+		OWLOntologyManager manager = OWLManager.createOWLOntologyManager();
+		OWLOntology ontology = manager.loadOntologyFromOntologyDocument(new File("test_data/onto/chain.owl"));
+		AtomicDecomposition ad = new ChiaraDecompositionAlgorithm(ModuleType.BOT).decompose(manager, ontology);
+		new SignatureBasedLabelingAlgorithm().compute(ad);
+		OWLDataFactory f = manager.getOWLDataFactory();
+		OWLEntity x = f.getOWLClass(IRI.create("http://example.org/chain#X"));
+		Set<Set<OWLEntity>> expected = new HashSet<Set<OWLEntity>>();
+		for (String name : Arrays.asList("A", "B", "C")) {
+			expected.add(new HashSet<OWLEntity>(Arrays.asList(x,
+					f.getOWLClass(IRI.create("http://example.org/chain#" + name)))));
+		}
+		SeedSigBasedLabel label = (SeedSigBasedLabel) ad.getTermBasedIndex().get(x).iterator().next().getLabel();
+		Assert.assertEquals(expected, new HashSet<Set<OWLEntity>>(label.getSeedSignatures()));
+		Assert.assertTrue(label.isComplete());
+	}
+
 }

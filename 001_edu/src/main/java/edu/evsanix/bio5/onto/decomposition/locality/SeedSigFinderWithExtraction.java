@@ -11,8 +11,10 @@ import edu.evsanix.bio5.onto.decomposition.SeedSigBasedLabel;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.semanticweb.owlapi.apibinding.OWLManager;
@@ -55,8 +57,10 @@ public class SeedSigFinderWithExtraction {
 				findMinSeedSignatures(dependency, ad);
 			}
 		}
+		Map<Atom, Set<OWLEntity>> idealSigs = new HashMap<Atom, Set<OWLEntity>>();
 		for (Atom dependency : dependencies) {
 			complete &= dependency.getLabel().isComplete();
+			idealSigs.put(dependency, ad.getPrincipalIdeal(dependency).getSignature());
 		}
 
 		AxiomSet ideal = ad.getPrincipalIdeal(atom);
@@ -66,7 +70,7 @@ public class SeedSigFinderWithExtraction {
 			for (Set<OWLEntity> sig : new NonSyntLocalAxiomSignatureFinder(m_localClass)
 					.findMinimalSeedSignatures(axiom, ideal.getSignature())) {
 				// for each term: itself, nothing if a global axiom brings it, or a seed signature
-				// of a dependency that holds it
+				// of a dependency whose principal ideal holds it
 				List<List<Set<OWLEntity>>> choices = new ArrayList<List<Set<OWLEntity>>>();
 				for (OWLEntity term : sig) {
 					List<Set<OWLEntity>> termChoices = new ArrayList<Set<OWLEntity>>();
@@ -76,7 +80,7 @@ public class SeedSigFinderWithExtraction {
 					}
 					for (Atom dependency : dependencies) {
 						Label label = dependency.getLabel();
-						if (label instanceof SeedSigBasedLabel && dependency.getSignature().contains(term)) {
+						if (label instanceof SeedSigBasedLabel && idealSigs.get(dependency).contains(term)) {
 							termChoices.addAll(((SeedSigBasedLabel) label).getSeedSignatures());
 						}
 					}

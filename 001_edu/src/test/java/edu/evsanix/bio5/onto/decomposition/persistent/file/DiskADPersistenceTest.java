@@ -3,6 +3,7 @@ package edu.evsanix.bio5.onto.decomposition.persistent.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import edu.evsanix.bio5.onto.decomposition.ADPersistingTaskRunner;
 import edu.evsanix.bio5.onto.decomposition.ADStatsTaskRunner;
@@ -16,6 +17,7 @@ import edu.evsanix.bio5.onto.decomposition.persistent.PersistentAtomicDecomposit
 import java.io.File;
 import java.io.StringWriter;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -25,7 +27,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.semanticweb.owlapi.apibinding.OWLManager;
+import org.semanticweb.owlapi.model.IRI;
 import org.semanticweb.owlapi.model.OWLAxiom;
+import org.semanticweb.owlapi.model.OWLDataFactory;
 import org.semanticweb.owlapi.model.OWLEntity;
 import org.semanticweb.owlapi.model.OWLOntology;
 import org.semanticweb.owlapi.model.OWLOntologyManager;
@@ -109,6 +113,29 @@ public class DiskADPersistenceTest
     assertEquals(ad.getAtoms().size(), ((AtomicDecomposition) iter.next()).getAtoms().size());
     assertNull(iter.next());
     assertFalse(iter.hasNext());
+  }
+
+  @Test
+  public void indexOfAnIncompleteLabelHoldsNoDatatype() throws Exception
+  {
+    final OWLOntologyManager mgr = OWLManager.createOWLOntologyManager();
+    final AtomicDecomposition ad = new ChiaraDecompositionAlgorithm(ModuleType.STAR).decompose(mgr,
+        mgr.loadOntologyFromOntologyDocument(new File("test_data/persist/ages.owl")));
+    new SignatureBasedLabelingAlgorithm().compute(ad);
+    boolean incomplete = false;
+    for (final Atom atom : ad.getAtoms())
+      incomplete |= !atom.getLabel().isComplete();
+    assertTrue(incomplete);
+    final DiskADPersister persister = new DiskADPersister();
+    persister.setRootDir(tmp.getRoot());
+    persister.persist(ad);
+
+    final OWLDataFactory f = mgr.getOWLDataFactory();
+    final Set<OWLEntity> terms = new HashSet<OWLEntity>(Arrays.asList(
+        f.getOWLClass(IRI.create("http://example.org/ages#Person")),
+        f.getOWLDataProperty(IRI.create("http://example.org/ages#age"))));
+    assertEquals(terms, ad.getTermBasedIndex().keySet());
+    assertEquals(terms, ((AtomicDecomposition) new DiskADLoader(tmp.getRoot()).load()).getTermBasedIndex().keySet());
   }
 
   private static Set<Set<OWLAxiom>> axiomSets(final Set<Atom> atoms)
