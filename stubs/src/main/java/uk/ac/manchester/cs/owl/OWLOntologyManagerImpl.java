@@ -23,6 +23,7 @@ import org.semanticweb.owl.model.OWLOntologyManager;
 import org.semanticweb.owlapi.apibinding.OWLManager;
 import org.semanticweb.owlapi.model.IRI;
 import org.semanticweb.owlapi.model.OWLClassExpression;
+import org.semanticweb.owlapi.model.OWLDisjointClassesAxiom;
 import org.semanticweb.owlapi.model.OWLNaryClassAxiom;
 import org.semanticweb.owlapi.model.OWLOntologyCreationException;
 import org.semanticweb.owlapi.model.OWLSubClassOfAxiom;
@@ -81,7 +82,15 @@ public class OWLOntologyManagerImpl implements OWLOntologyManager {
         List<OWLOntologyChange> adds = new ArrayList<OWLOntologyChange>();
         for (org.semanticweb.owlapi.model.OWLAxiom ax : source.getLogicalAxioms()) {
             Set<org.semanticweb.owlapi.model.OWLAxiom> parts = new HashSet<org.semanticweb.owlapi.model.OWLAxiom>();
-            if (ax instanceof OWLNaryClassAxiom) {
+            if (ax instanceof OWLDisjointClassesAxiom) {
+                // Each pair both ways; asOWLSubClassOfAxioms gives one way only.
+                OWLDisjointClassesAxiom disjoint = (OWLDisjointClassesAxiom) ax;
+                for (OWLClassExpression ce : disjoint.getClassExpressions()) {
+                    for (OWLClassExpression other : disjoint.getClassExpressionsMinus(ce)) {
+                        parts.add(OWLManager.getOWLDataFactory().getOWLSubClassOfAxiom(ce, other.getObjectComplementOf()));
+                    }
+                }
+            } else if (ax instanceof OWLNaryClassAxiom) {
                 parts.addAll(((OWLNaryClassAxiom) ax).asOWLSubClassOfAxioms());
             } else {
                 parts.add(ax);

@@ -42,7 +42,7 @@ import uk.ac.manchester.cs.owl.supermodel.ModelExcerpt;
 
 /**
  * Builds and owns the prefuse graph, visualization and display for one view; methods that touch
- * the graph are synchronized on this object.
+ * the graph hold the visualization's lock, which prefuse holds while it runs the layout and paints.
  */
 public class GraphElementFactory {
 
@@ -281,12 +281,14 @@ public class GraphElementFactory {
 	 * Always adds a new node; the caller must keep one node per individual. Setting needLayout
 	 * makes the next refresh rerun the layout.
 	 */
-	public synchronized Node getGraphNodeFor(OWLIndividual indiv,
-                                             ModelExcerpt excerpt) {
-		Node node = theGraph.addNode();
-		updateNode(node, indiv, excerpt);
-		needLayout = true;
-		return node;
+	public Node getGraphNodeFor(OWLIndividual indiv,
+                                ModelExcerpt excerpt) {
+		synchronized (viz) {
+			Node node = theGraph.addNode();
+			updateNode(node, indiv, excerpt);
+			needLayout = true;
+			return node;
+		}
 	}
 
 
@@ -297,27 +299,29 @@ public class GraphElementFactory {
 	 * there and an unlabelled edge is added to show this direction. The returned edge may
 	 * therefore run object to subject.
 	 */
-	public synchronized Edge getGraphEdgeFor(
+	public Edge getGraphEdgeFor(
 			OWLObjectPropertyAssertionAxiom assertion, Node subject,
 			Node object, ModelExcerpt excerpt) {
-		Edge edge = theGraph.getEdge(subject, object);
-		if (edge != null && edge.getBoolean(LABELED)
-				&& !edge.getBoolean(BLOCKING)) {
-			updateEdge(edge, assertion, excerpt);
-			return edge;
-		} else {
-			needLayout = true;
-			edge = theGraph.getEdge(object, subject);
+		synchronized (viz) {
+			Edge edge = theGraph.getEdge(subject, object);
 			if (edge != null && edge.getBoolean(LABELED)
 					&& !edge.getBoolean(BLOCKING)) {
 				updateEdge(edge, assertion, excerpt);
-				Edge dummy = theGraph.addEdge(subject, object);
-				updateUnlabeledEdge(dummy, assertion, excerpt);
 				return edge;
 			} else {
-				edge = theGraph.addEdge(subject, object);
-				updateEdge(edge, assertion, excerpt);
-				return edge;
+				needLayout = true;
+				edge = theGraph.getEdge(object, subject);
+				if (edge != null && edge.getBoolean(LABELED)
+						&& !edge.getBoolean(BLOCKING)) {
+					updateEdge(edge, assertion, excerpt);
+					Edge dummy = theGraph.addEdge(subject, object);
+					updateUnlabeledEdge(dummy, assertion, excerpt);
+					return edge;
+				} else {
+					edge = theGraph.addEdge(subject, object);
+					updateEdge(edge, assertion, excerpt);
+					return edge;
+				}
 			}
 		}
 	}
@@ -330,53 +334,63 @@ public class GraphElementFactory {
 	 * The layout runs only if nodes or edges were added since the last layout; drawing always
 	 * runs.
 	 */
-	public synchronized void refresh() {
-		logger.debug("refresh");
-		if (needLayout) {
-			logger.debug("layout");
+	public void refresh() {
+		synchronized (viz) {
+			logger.debug("refresh");
+			if (needLayout) {
+				logger.debug("layout");
+				viz.run(LAYOUT);
+				needLayout = false;
+			}
+			viz.run(DRAW);
+		}
+	}
+
+	public void redraw() {
+		synchronized (viz) {
 			viz.run(LAYOUT);
 			needLayout = false;
-		}
-		viz.run(DRAW);
-	}
-
-	public synchronized void redraw() {
-		viz.run(LAYOUT);
-		needLayout = false;
-		viz.run(DRAW);
-	}
-
-	public synchronized void highlightFocus(Node focus, boolean doHighlight) {
-		if (focus != null) {
-			// Moves from the backing node to the visual node with the same row, because the colour
-			// actions read HIGHLIGHT there. This relies on rows matching between the two graphs.
-			focus = (Node) vGraph.getNode(focus.getRow());
-			focus.setBoolean(VisualItem.HIGHLIGHT, doHighlight);
+			viz.run(DRAW);
 		}
 	}
 
-	public synchronized void clearGraph() {
-		logger.debug("Clearing graph.");
-		theGraph.clear();
-		redraw();
+	public void highlightFocus(Node focus, boolean doHighlight) {
+		synchronized (viz) {
+			if (focus != null) {
+				// Moves from the backing node to the visual node with the same row, because the colour
+				// actions read HIGHLIGHT there. This relies on rows matching between the two graphs.
+				focus = (Node) vGraph.getNode(focus.getRow());
+				focus.setBoolean(VisualItem.HIGHLIGHT, doHighlight);
+			}
+		}
 	}
 
-	public synchronized void updateNode(Node node, OWLIndividual indiv,
+	public void clearGraph() {
+		synchronized (viz) {
+			logger.debug("Clearing graph.");
+			theGraph.clear();
+			redraw();
+		}
+	}
+
+	public void updateNode(Node node, OWLIndividual indiv,
 			ModelExcerpt excerpt) {
-		node.setString(VisualItem.LABEL, manager.getRendering(indiv));
-		node.setBoolean(VisualItem.VISIBLE, true);
-		node.setBoolean(VisualItem.HIGHLIGHT, false);
-		node.setBoolean(PRUNED, excerpt.isPruned(indiv));
-		// Marks nodes that still have relations or a blocker to show. updateUnlabeledEdge clears
-		// the mark once the node has an outgoing edge.
-		node.setBoolean(UNFOLDABLE, excerpt
-				.getObjectPropertyAssertionAxioms(indiv).size() > 0
-				|| excerpt.getBlocker(indiv) != null);
-		node.setBoolean(ASSERTED, excerpt.isAsserted(indiv));
-		node.setBoolean(VisualItem.INTERACTIVE, true);
+		synchronized (viz) {
+			node.setString(VisualItem.LABEL, manager.getRendering(indiv));
+			node.setBoolean(VisualItem.VISIBLE, true);
+			node.setBoolean(VisualItem.HIGHLIGHT, false);
+			node.setBoolean(PRUNED, excerpt.isPruned(indiv));
+			// Marks nodes that still have relations or a blocker to show. updateUnlabeledEdge clears
+			// the mark once the node has an outgoing edge.
+			node.setBoolean(UNFOLDABLE, excerpt
+					.getObjectPropertyAssertionAxioms(indiv).size() > 0
+					|| excerpt.getBlocker(indiv) != null);
+			node.setBoolean(ASSERTED, excerpt.isAsserted(indiv));
+			node.setBoolean(VisualItem.INTERACTIVE, true);
+		}
 	}
 
-	private synchronized void updateEdge(Edge edge,
+	private void updateEdge(Edge edge,
 			OWLObjectPropertyAssertionAxiom assertion, ModelExcerpt excerpt) {
 		// Must come first: it resets LABELED and BLOCKING, and LABELED is set again at the end.
 		updateUnlabeledEdge(edge, assertion, excerpt);
@@ -392,7 +406,7 @@ public class GraphElementFactory {
 		edge.setBoolean(LABELED, true);
 	}
 
-	private synchronized void updateUnlabeledEdge(Edge edge,
+	private void updateUnlabeledEdge(Edge edge,
 			OWLObjectPropertyAssertionAxiom assertion, ModelExcerpt excerpt) {
 		edge.setBoolean(VisualItem.VISIBLE, true);
 		edge.setBoolean(VisualItem.HIGHLIGHT, false);
@@ -410,18 +424,20 @@ public class GraphElementFactory {
 	}
 
 	public Edge createBlockingEdge(Node i, Node b) {
-		// Only an existing blocking edge from i to b is reused; otherwise a new edge is added,
-		// even next to a labelled one.
-		Edge edge = theGraph.getEdge(i, b);
-		if (edge == null || !edge.getBoolean(BLOCKING)) {
-			edge = theGraph.addEdge(i, b);
-			edge.setBoolean(BLOCKING, true);
-			edge.setBoolean(LABELED, false);
-			// A null label leaves the edge's decorator without text.
-			edge.setString(VisualItem.LABEL, null);
-			logger.debug("Added blocking edge.");
+		synchronized (viz) {
+			// Only an existing blocking edge from i to b is reused; otherwise a new edge is added,
+			// even next to a labelled one.
+			Edge edge = theGraph.getEdge(i, b);
+			if (edge == null || !edge.getBoolean(BLOCKING)) {
+				edge = theGraph.addEdge(i, b);
+				edge.setBoolean(BLOCKING, true);
+				edge.setBoolean(LABELED, false);
+				// A null label leaves the edge's decorator without text.
+				edge.setString(VisualItem.LABEL, null);
+				logger.debug("Added blocking edge.");
+			}
+			return edge;
 		}
-		return edge;
 	}
 
 }

@@ -1,5 +1,7 @@
 package uk.ac.manchester.cs.owl.supermodel.prefuse;
 
+import javax.swing.SwingUtilities;
+
 import org.apache.log4j.Logger;
 
 import prefuse.Visualization;
@@ -22,8 +24,9 @@ public class IndividualClickGroupAction
   }
 
   /**
-   * Hands the first focused tuple to the view. An empty focus set does nothing; a focused item
-   * that is not a Node is logged, not thrown.
+   * Hands the first focused tuple to the view on the Swing event thread, since this runs on
+   * prefuse's thread and the view refills Swing components. An empty focus set does nothing; a
+   * focused item that is not a Node is logged, not thrown.
    */
   public void run(double duration)
   {
@@ -35,7 +38,12 @@ public class IndividualClickGroupAction
     }
 
     try {
-      view.setFocus((Node) focus.tuples().next());
+      final Node node = (Node) focus.tuples().next();
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          view.setFocus(node);
+        }
+      });
     }
     catch (ClassCastException e) {
       logger.error(e.getMessage());

@@ -166,6 +166,18 @@ public class SuperModelJobsTest {
     }
 
     @Test
+    public void disjointnessHoldsBothWays() {
+        synchronized (vis) {
+            view.setSelectedClass(cls("Dog"));
+            OWLIndividual dog = excerpt().getRootIndividual();
+            assertTrue(rows("Inferred Types").contains(type(dog, f.getOWLObjectComplementOf(cls("Cat")))));
+            view.setSelectedClass(cls("Cat"));
+            OWLIndividual cat = excerpt().getRootIndividual();
+            assertTrue(rows("Inferred Types").contains(type(cat, f.getOWLObjectComplementOf(cls("Dog")))));
+        }
+    }
+
+    @Test
     public void historyStartOverAndStop() {
         synchronized (vis) {
             view.setSelectedClass(cls("Pet"));
