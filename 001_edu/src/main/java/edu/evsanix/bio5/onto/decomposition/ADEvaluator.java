@@ -41,55 +41,61 @@ public class ADEvaluator
       csvFile.delete();
     csvFile.createNewFile();
     final BufferedWriter writer = new BufferedWriter(new FileWriter(csvFile));
-    while (iter.hasNext())
+    try
     {
-      final OWLOntology ontology = iter.next();
-      final OWLOntologyManager mgr = iter.getCurrentManager();
-      if (ontology != null)
+      while (iter.hasNext())
       {
-        // The prepared ontology is saved back to where it was loaded from, before its axioms are
-        // counted.
-        OntologyUtils.prepareForSyntacticModularity(ontology, mgr);
-        mgr.saveOntology(ontology);
-        System.out.println(ontology.getLogicalAxiomCount() + " logical axioms. ");
-        writer.write(iter.getCurrentOntologyFile() + ",");
-        writer.write(ontology.getLogicalAxiomCount() + ",");
-        // Ontologies over 15000 logical axioms get a row holding only the file name and the count.
-        if (ontology.getLogicalAxiomCount() > 15000)
+        final OWLOntology ontology = iter.next();
+        final OWLOntologyManager mgr = iter.getCurrentManager();
+        if (ontology != null)
         {
-          System.out.println("Too big, skipping");
-          writer.newLine();
-          continue;
-        }
-        else
-        {
-          System.out.print("Decomposing... ");
-          long ts = System.currentTimeMillis();
-          AtomicDecomposition ad = null;
-          try
+          // The prepared ontology is saved back to where it was loaded from, before its axioms are
+          // counted.
+          OntologyUtils.prepareForSyntacticModularity(ontology, mgr);
+          mgr.saveOntology(ontology);
+          System.out.println(ontology.getLogicalAxiomCount() + " logical axioms. ");
+          writer.write(iter.getCurrentOntologyFile() + ",");
+          writer.write(ontology.getLogicalAxiomCount() + ",");
+          // Ontologies over 15000 logical axioms get a row holding only the file name and the count.
+          if (ontology.getLogicalAxiomCount() > 15000)
           {
-            ad = m_adAlgo.decompose(mgr, ontology);
-          }
-          catch (final Exception e)
-          {
-            // A failed decomposition writes "Exception" where the stats would go, after the name
-            // and count.
-            writer.write("Exception");
+            System.out.println("Too big, skipping");
             writer.newLine();
             continue;
           }
+          else
+          {
+            System.out.print("Decomposing... ");
+            long ts = System.currentTimeMillis();
+            AtomicDecomposition ad = null;
+            try
+            {
+              ad = m_adAlgo.decompose(mgr, ontology);
+            }
+            catch (final Exception e)
+            {
+              // A failed decomposition writes "Exception" where the stats would go, after the name
+              // and count.
+              writer.write("Exception");
+              writer.newLine();
+              continue;
+            }
 
-          ts = System.currentTimeMillis() - ts;
-          System.out.println("Decomposition done in " + ts + " ms");
-          // Row layout: file, logical axiom count, the nine ADStats fields, then the elapsed
-          // milliseconds.
-          writer.write(ad.stats().toCommaSeparatedString());
-          writer.write("," + ts);
-          writer.newLine();
-          writer.flush();
+            ts = System.currentTimeMillis() - ts;
+            System.out.println("Decomposition done in " + ts + " ms");
+            // Row layout: file, logical axiom count, the nine ADStats fields, then the elapsed
+            // milliseconds.
+            writer.write(ad.stats().toCommaSeparatedString());
+            writer.write("," + ts);
+            writer.newLine();
+            writer.flush();
+          }
         }
       }
     }
-    writer.close();
+    finally
+    {
+      writer.close();
+    }
   }
 }

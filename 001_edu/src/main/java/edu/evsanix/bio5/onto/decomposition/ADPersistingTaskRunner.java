@@ -79,6 +79,7 @@ public class ADPersistingTaskRunner implements OntologyProcessingTaskRunner
     catch (final ADPersistenceException e)
     {
       e.printStackTrace();
+      throw new IOException(e);
     }
   }
 }

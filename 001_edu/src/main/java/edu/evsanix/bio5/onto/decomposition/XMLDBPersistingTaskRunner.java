@@ -85,6 +85,7 @@ public class XMLDBPersistingTaskRunner implements OntologyProcessingTaskRunner {
             persister.persist(ad);
         } catch (ADPersistenceException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
     }
 }

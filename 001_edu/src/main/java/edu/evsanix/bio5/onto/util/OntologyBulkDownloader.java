@@ -40,29 +40,35 @@ public class OntologyBulkDownloader {
     private static void downloadFile (String id) throws Exception {
         URL url = URI.create(REPO_PREFIX + id).toURL();
         InputStream in = url.openStream();
-        byte[] buf = new byte[4096];
-        int bytesRead = 0;
-        int total = 0;
-        System.out.println("Downloading " + url.toString());
+        try {
+            byte[] buf = new byte[4096];
+            int bytesRead = 0;
+            int total = 0;
+            System.out.println("Downloading " + url.toString());
 
-        // Encoding makes the id a single file name: slashes and colons become percent escapes.
-        id = URLEncoder.encode(id, "UTF-8");
-        File outFile = new File(LOCAL_FOLDER + id + ".owl");
-        OutputStream out = new FileOutputStream(outFile);
-
-        while ((bytesRead = in.read(buf)) != -1) {
-            total += bytesRead;
-            // The check runs before the chunk is written. Once the running total passes 11,000,000
-            // bytes, the partial file is deleted and nothing more is read.
-            if (total > 11_000_000) { // roughly check to exclude huge (>10M) files
+            // Encoding makes the id a single file name: slashes and colons become percent escapes.
+            id = URLEncoder.encode(id, "UTF-8");
+            File outFile = new File(LOCAL_FOLDER + id + ".owl");
+            OutputStream out = new FileOutputStream(outFile);
+            try {
+                while ((bytesRead = in.read(buf)) != -1) {
+                    total += bytesRead;
+                    // The check runs before the chunk is written. Once the running total passes 11,000,000
+                    // bytes, the partial file is deleted and nothing more is read.
+                    if (total > 11_000_000) { // roughly check to exclude huge (>10M) files
+                        out.flush();
+                        out.close();
+                        outFile.delete();
+                        break;
+                    }
+                    out.write(buf, 0, bytesRead);
+                }
+            } finally {
                 out.flush();
                 out.close();
-                outFile.delete();
-                break;
             }
-            out.write(buf, 0, bytesRead);
+        } finally {
+            in.close();
         }
-        out.flush();
-        out.close();
     }
 }

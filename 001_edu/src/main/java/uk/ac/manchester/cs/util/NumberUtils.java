@@ -11,8 +11,8 @@ public class NumberUtils {
         // 18 places the factor exceeds the long range.
         long factor = (long) Math.pow(10, places);
         val *= factor;
-        long tmp = Math.round(val);
-        return (double) tmp / factor;
+        double tmp = Math.floor(val + 0.5);
+        return tmp / factor;
     }
 
 

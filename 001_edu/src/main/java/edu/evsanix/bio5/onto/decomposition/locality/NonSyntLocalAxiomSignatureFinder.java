@@ -502,7 +502,8 @@ public class NonSyntLocalAxiomSignatureFinder implements
 				Collection<Set<OWLEntity>> minSigs = finder
 						.findMinimalSeedSignatures(factory.getOWLSubClassOfAxiom(
 								classes.get(i), classes.get(j)), m_sig);
-				if (i == 0 && j == 1) {
+				// A disjoint union's disjointness part may have filled the list already.
+				if (i == 0 && j == 1 && m_minSubsigs.isEmpty()) {
 					m_minSubsigs.addAll(minSigs);
 				} else {
 					SetUtils.addAllandMinimizeWrtInclusion(minSigs,

@@ -16,7 +16,11 @@ import org.junit.runner.RunWith;
 import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameters;
 import org.semanticweb.owlapi.apibinding.OWLManager;
+import org.semanticweb.owlapi.model.IRI;
 import org.semanticweb.owlapi.model.OWLAxiom;
+import org.semanticweb.owlapi.model.OWLClass;
+import org.semanticweb.owlapi.model.OWLClassExpression;
+import org.semanticweb.owlapi.model.OWLDataFactory;
 import org.semanticweb.owlapi.model.OWLEntity;
 import org.semanticweb.owlapi.model.OWLOntology;
 
@@ -65,5 +69,23 @@ public class NonSyntLocalAxiomSignatureFinderTest {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The disjointness part of a disjoint union fills the list before its equivalence part does,
+	 * so the union's signatures must still come out minimal.
+	 */
+	@Test
+	public void testDisjointUnionSignaturesStayMinimal() {
+		OWLDataFactory factory = OWLManager.createOWLOntologyManager().getOWLDataFactory();
+		OWLClass person = factory.getOWLClass(IRI.create("urn:Person"));
+		OWLClass woman = factory.getOWLClass(IRI.create("urn:Woman"));
+		OWLAxiom axiom = factory.getOWLDisjointUnionAxiom(person, new HashSet<OWLClassExpression>(
+				Arrays.asList(woman, factory.getOWLObjectComplementOf(woman))));
+		Collection<Set<OWLEntity>> minSigs = new NonSyntLocalAxiomSignatureFinder(m_localClass)
+				.findMinimalSeedSignatures(axiom, axiom.getSignature());
+		Collection<Set<OWLEntity>> minimal = new ArrayList<Set<OWLEntity>>();
+		SetUtils.addAllandMinimizeWrtInclusion(minSigs, minimal);
+		Assert.assertEquals(minimal.toString(), minimal.size(), minSigs.size());
 	}
 }

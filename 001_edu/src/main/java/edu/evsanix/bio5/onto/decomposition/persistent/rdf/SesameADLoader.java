@@ -302,9 +302,13 @@ public class SesameADLoader implements ADLoader{
 			TupleQueryResult results = query.evaluate();
 			Value modType = null;
 			// Only the first module type row is used; any further rows are ignored.
-			while(null == modType && results.hasNext()){
-				BindingSet bindings  = results.next();
-				modType = bindings.getValue("mt");
+			try{
+				while(null == modType && results.hasNext()){
+					BindingSet bindings  = results.next();
+					modType = bindings.getValue("mt");
+				}
+			}finally{
+				results.close();
 			}
 			if(null == modType){
 				throw new ADPersistenceException("Failed to load the module type for AD");

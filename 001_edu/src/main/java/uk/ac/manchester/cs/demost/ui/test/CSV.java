@@ -30,6 +30,7 @@ public class CSV {
 			count++;
 			line=in.readLine();
 		}
+		in.close();
 	}
 
 }

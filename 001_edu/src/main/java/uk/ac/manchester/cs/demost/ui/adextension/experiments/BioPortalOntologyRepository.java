@@ -77,7 +77,11 @@ public class BioPortalOntologyRepository implements OntologyRepository {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			SAXParser parser = factory.newSAXParser();
 			ResponseParser responseParser = new ResponseParser();
-			parser.parse(is, responseParser);
+			try {
+				parser.parse(is, responseParser);
+			} finally {
+				is.close();
+			}
 			List<BioPortalRepositoryEntry> entries = responseParser.getEntries();
 
 			// Case-insensitive order by display name; a null display name throws
@@ -138,9 +142,10 @@ public class BioPortalOntologyRepository implements OntologyRepository {
 				abbrevName = content;
 			}
 			else if (qName.equals(ENTRY_ELEMENT)) {
-				// Values are not cleared after an entry is built, so a bean lacking a child
-				// element gets the previous bean's value.
+				// Values are cleared after an entry is built, so a bean lacking a child element
+				// does not get the previous bean's value.
 				entries.add(new BioPortalRepositoryEntry(BioPortalOntologyRepository.this, displayName, ontologyId, abbrevName, format));
+				ontologyId = displayName = abbrevName = format = null;
 			}
 			else if (qName.equals(FORMAT_ELEMENT_NAME)) {
 				format = content;

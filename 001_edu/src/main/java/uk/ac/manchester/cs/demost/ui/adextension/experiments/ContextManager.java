@@ -101,7 +101,7 @@ public class ContextManager {
 					PrintStream out = new PrintStream(outputFile);
 					// Each row holds the entity, context size, usage size, and context size after
 					// usage is removed.
-					out.println("Entity\tContext \\ Usage size \tContext \\ Usage");
+					out.println("Entity\tContext size\tUsage size\tContext \\ Usage size");
 					
 					int sum1 = 0;
 					

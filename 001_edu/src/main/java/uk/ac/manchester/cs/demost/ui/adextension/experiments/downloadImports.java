@@ -7,6 +7,7 @@ import java.io.FilenameFilter;
 import org.semanticweb.owlapi.apibinding.OWLManager;
 import org.semanticweb.owlapi.model.OWLOntology;
 import org.semanticweb.owlapi.model.OWLOntologyManager;
+import org.semanticweb.owlapi.model.OWLOntologyStorageException;
 import org.semanticweb.owlapi.util.AutoIRIMapper;
 
 /**
@@ -45,8 +46,16 @@ public class downloadImports {
                     File output = new File(folder, "import/" + id.substring(id.lastIndexOf('/') + 1));
                     if (!output.exists()){
                         FileOutputStream out = new FileOutputStream(output);
-                        m.saveOntology(onto, out);
-                        out.close();
+                        try {
+                            m.saveOntology(onto, out);
+                        } catch (OWLOntologyStorageException e) {
+                            // A partial file would be taken as saved by later runs.
+                            out.close();
+                            output.delete();
+                            throw e;
+                        } finally {
+                            out.close();
+                        }
                         System.out.println("downloadImports.main() " + onto.getOntologyID().getOntologyIRI());
                     }
                 }
