@@ -187,8 +187,10 @@ public class ModelExcerpt extends OWLOntologyImpl {
     private class AssertedMaker extends OWLAxiomVisitorAdapter {
     	public void visit(OWLObjectPropertyAssertionAxiom axiom) {
     		makeAsserted(axiom.getSubject());
+    		boolean wasAsserted = isAsserted(axiom);
             updateAsserted(axiom, true);
-            updateRefCount(axiom);
+            if (!wasAsserted)
+            	updateRefCount(axiom);
     	}
     	
     	public void visit(OWLClassAssertionAxiom axiom) {
@@ -206,12 +208,13 @@ public class ModelExcerpt extends OWLOntologyImpl {
     
     private class OptionalMaker extends OWLAxiomVisitorAdapter {
     	public void visit(OWLObjectPropertyAssertionAxiom axiom) {
+    		boolean wasAsserted = isAsserted(axiom);
     		updateAsserted(axiom, false);
-            // Drops one reference to the object; the != 0 guard keeps the count from going
-            // negative.
+            // Drops the object's reference only if this assertion was asserted; the != 0 guard
+            // keeps the count from going negative.
             OWLIndividual object = (OWLIndividual) axiom.getObject();
 			IndividualStatus status = individualStatuses.get(object);
-			if (status != null) {
+			if (status != null && wasAsserted) {
 				if (status.asserted != 0) {
 					status.asserted -= 1;
 					// When the last reference goes, every axiom about the object becomes optional
@@ -422,7 +425,7 @@ public class ModelExcerpt extends OWLOntologyImpl {
 	/**
 	 * Copies only asserted axioms into a new excerpt, where they are marked inferred, and rebuilds
 	 * reference counts from the copied object property assertions. Asserted axioms that were not
-	 * inferred here are removed from this excerpt.
+	 * inferred here are removed from this excerpt once all are copied.
 	 */
 	public ModelExcerpt updatedModel() throws SuperModelReasonerException, OWLException {
 		ModelExcerpt newExcerpt = new ModelExcerpt(manager, getOWLDataFactory(), createURI());
@@ -431,6 +434,7 @@ public class ModelExcerpt extends OWLOntologyImpl {
 		newExcerpt.setRootIndividual(this.rootIndividual);
 
 		UpdateRefCountAxiomAdapter rcUpdater = new UpdateRefCountAxiomAdapter(newExcerpt);
+		List<RemoveAxiom> removals = new LinkedList<RemoveAxiom>();
 
 		for (OWLIndividualAxiom a: assertionStatuses.keySet()) {
 			AxiomStatus status = assertionStatuses.get(a);
@@ -446,11 +450,12 @@ public class ModelExcerpt extends OWLOntologyImpl {
 				newExcerpt.assertionStatuses.put(a, newStatus);
 				a.accept(rcUpdater);
 				if (!status.inferred) {
-					RemoveAxiom rem = new RemoveAxiom(this, a);
-					applyChange(rem);
+					removals.add(new RemoveAxiom(this, a));
 				}
 			}
 		}
+		for (RemoveAxiom rem: removals)
+			applyChange(rem);
 
 		newExcerpt.updateModel();
 		for (ExcerptView view: views)

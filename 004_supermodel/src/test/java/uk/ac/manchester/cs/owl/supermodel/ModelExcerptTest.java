@@ -3,6 +3,7 @@ package uk.ac.manchester.cs.owl.supermodel;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.net.URI;
 
 import org.junit.Test;
@@ -46,6 +47,23 @@ public class ModelExcerptTest {
         assertTrue(e.isAsserted(ind("b")) && e.isAsserted(bC));
         e.makeAsserted(rb, false);
         assertFalse(e.isAsserted(rb) || e.isAsserted(ind("b")) || e.isAsserted(bC));
+    }
+
+    @Test
+    public void updatedModelCopiesPendingEdgesWhoseRemovalMarksNewAxioms() throws Exception {
+        ModelGenerator generator = (ModelGenerator) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ModelGenerator.class}, (proxy, method, args) -> null);
+        ModelExcerpt e = new ModelExcerpt(generator, f, URI.create("e"));
+        e.setRootIndividual(ind("root"));
+        // Each pending edge is its object's only reference, and the object's type has no status yet.
+        for (String name : new String[] {"a", "b"}) {
+            e.applyChange(new AddAxiom(e, edge("root", name)));
+            e.applyChange(new AddAxiom(e, f.getOWLClassAssertionAxiom(ind(name), cls("C"))));
+            e.makeAsserted(edge("root", name), true);
+        }
+        ModelExcerpt next = e.updatedModel();
+        assertTrue(next.isAsserted(edge("root", "a")) && next.isAsserted(edge("root", "b")));
+        assertFalse(e.containsAxiom(edge("root", "a")) || e.containsAxiom(edge("root", "b")));
     }
 
     private OWLIndividual ind(String name) {

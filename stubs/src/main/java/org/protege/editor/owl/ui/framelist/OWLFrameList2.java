@@ -136,6 +136,9 @@ public abstract class OWLFrameList2<R> extends JList {
 
     private <E> void handleAdd(OWLFrameSection<R, ?, E> section) {
         OWLFrameSectionRowObjectEditor<E> editor = section.getEditor();
+        if (editor == null) {
+            return; // a section may offer no editor
+        }
         int answer = JOptionPane.showConfirmDialog(this, editor.getEditorComponent(), section.getLabel(),
                                                    JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
         E object = editor.getEditedObject();

@@ -157,7 +157,7 @@ public class MockModelBuilder extends ModelBuilder {
                 individuals.add(0, object);
                 
                 // Only used for the log message in roleMandatory.
-                lastOPP = individuals.get(0) + name + object;
+                lastOPP = individuals.get(1) + name + object;
             } else {
                 logger.error("Trying to push object property for inconsistent ABox/TBox");
             }

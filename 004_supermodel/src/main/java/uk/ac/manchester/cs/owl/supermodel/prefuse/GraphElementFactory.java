@@ -218,7 +218,7 @@ public class GraphElementFactory {
 		ColorAction labelStrokes = new ColorAction(EDGE_DECORATORS,
 				VisualItem.STROKECOLOR);
 		labelStrokes.setDefaultColor(ColorLib.gray(150));
-		labelText.add(BLOCKING, ColorLib.rgb(255, 100, 100));
+		labelStrokes.add(BLOCKING, ColorLib.rgb(255, 100, 100));
 		ColorAction labelFill = new ColorAction(EDGE_DECORATORS,
 				VisualItem.FILLCOLOR);
 		int alpha = 0x3fffffff;
@@ -430,6 +430,7 @@ public class GraphElementFactory {
 			Edge edge = theGraph.getEdge(i, b);
 			if (edge == null || !edge.getBoolean(BLOCKING)) {
 				edge = theGraph.addEdge(i, b);
+				needLayout = true;
 				edge.setBoolean(BLOCKING, true);
 				edge.setBoolean(LABELED, false);
 				// A null label leaves the edge's decorator without text.

@@ -28,13 +28,16 @@ public class ModelFrameList2 extends OWLFrameList2<OWLIndividual> {
 
 
     /**
-     * Every selected value must be a ModelIndividualSectionRow, or the cast fails.
+     * Selected values that are not rows, such as section headers, are skipped.
      */
     public void handleDelete() {
         Object[] delObjects = getSelectedValues();
         ModelExcerpt theExcerpt = controller.getExcerpt();
 
         for (Object o : delObjects) {
+            if (!(o instanceof ModelIndividualSectionRow)) {
+                continue;
+            }
             ModelIndividualSectionRow row = (ModelIndividualSectionRow) o;
             RemoveAxiom rem = new RemoveAxiom(theExcerpt, row.getAxiom());
             theExcerpt.applyChange(rem);

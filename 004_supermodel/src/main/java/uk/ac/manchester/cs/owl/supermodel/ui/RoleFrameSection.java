@@ -38,9 +38,11 @@ public class RoleFrameSection extends AbstractModelIndividualFrameSection<OWLObj
     public OWLFrameSectionRowObjectEditor<OWLObjectPropertyAssertionAxiom> getEditor() {
         // The cast holds because getObjectEditor here only ever builds an
         // OWLModelObjectPropertyAssertionEditor. The subject is reset from the current root on
-        // every call, so the editor asserts about the individual shown when it is fetched.
+        // every call, so the editor asserts about the individual shown when it is fetched. With no
+        // root there is no editor, and null is returned.
         OWLModelObjectPropertyAssertionEditor editor = (OWLModelObjectPropertyAssertionEditor)super.getEditor();
-        editor.setSubject( (OWLIndividual) getRootObject() );
+        if (editor != null)
+            editor.setSubject( (OWLIndividual) getRootObject() );
         return editor;
     }
 

@@ -2,6 +2,7 @@ package uk.ac.manchester.cs.owl.supermodel.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultListModel;
 import javax.swing.JLabel;
 
 import org.junit.After;
@@ -141,6 +143,33 @@ public class SuperModelJobsTest {
             assertFalse(excerpt().containsAxiom(owned));
             assertTrue(rows("Asserted Object Properties").isEmpty());
         }
+    }
+
+    @Test
+    public void deleteSkipsHeadersAndCountsOnlyAssertedEdges() {
+        synchronized (vis) {
+            view.setSelectedClass(cls("Pet"));
+            OWLIndividual root = excerpt().getRootIndividual();
+            OWLIndividual owner = successor(root);
+            OWLObjectPropertyAssertionAxiom parent = f.getOWLObjectPropertyAssertionAxiom(root,
+                    f.getOWLObjectProperty(URI.create(NS + "hasParent")), owner);
+            section("Pending Object Properties").handleEditingFinished(Collections.singleton(parent));
+            section("Pending Object Properties").handleEditingFinished(Collections.singleton(parent));
+            // The inferred edge to the owner, selected with its section's header.
+            int header = ((DefaultListModel) list.getModel()).indexOf(section("Inferred Object Properties"));
+            list.setSelectionInterval(header, header + 1);
+            list.handleDelete();
+            assertTrue(rows("Inferred Object Properties").isEmpty());
+            assertTrue(excerpt().isAsserted(owner));
+            list.setSelectedValue(section("Pending Object Properties").getRows().get(0), false);
+            list.handleDelete();
+            assertFalse(excerpt().isAsserted(owner));
+        }
+    }
+
+    @Test
+    public void noRoleEditorBeforeAPick() {
+        assertNull(section("Pending Object Properties").getEditor());
     }
 
     @Test
