@@ -212,7 +212,7 @@ public class ModelExcerpt extends OWLOntologyImpl {
     		updateAsserted(axiom, false);
             // Drops the object's reference only if this assertion was asserted; the != 0 guard
             // keeps the count from going negative.
-            OWLIndividual object = (OWLIndividual) axiom.getObject();
+            OWLIndividual object = axiom.getObject();
 			IndividualStatus status = individualStatuses.get(object);
 			if (status != null && wasAsserted) {
 				if (status.asserted != 0) {
@@ -293,10 +293,10 @@ public class ModelExcerpt extends OWLOntologyImpl {
 	 * the new count.
 	 */
 	private Integer updateRefCount(OWLObjectPropertyAssertionAxiom assertion) {
-		IndividualStatus status = individualStatuses.get((OWLIndividual) assertion.getObject());
+		IndividualStatus status = individualStatuses.get(assertion.getObject());
 	    if (status == null) { 
 	    	status = new IndividualStatus();
-	    	individualStatuses.put((OWLIndividual) assertion.getObject(), status);
+	    	individualStatuses.put(assertion.getObject(), status);
 	    }
 	    status.asserted += 1;
 		return status.asserted;

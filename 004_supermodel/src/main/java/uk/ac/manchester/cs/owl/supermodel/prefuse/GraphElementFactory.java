@@ -359,7 +359,7 @@ public class GraphElementFactory {
 			if (focus != null) {
 				// Moves from the backing node to the visual node with the same row, because the colour
 				// actions read HIGHLIGHT there. This relies on rows matching between the two graphs.
-				focus = (Node) vGraph.getNode(focus.getRow());
+				focus = vGraph.getNode(focus.getRow());
 				focus.setBoolean(VisualItem.HIGHLIGHT, doHighlight);
 			}
 		}

@@ -61,8 +61,8 @@ public class PrefuseExcerptView
   }
 
   public void drawBlocking(OWLIndividual i, OWLIndividual blocker) {
-    Node iNode = (Node) indivMap.get(i);
-    Node bNode = (Node) indivMap.get(blocker);
+    Node iNode = indivMap.get(i);
+    Node bNode = indivMap.get(blocker);
     // Drawn only when both nodes already exist; otherwise nothing is recorded. A second blocker
     // for the same individual is ignored until clearGraph.
     if (iNode != null && bNode != null && !blockerMap.containsKey(i)) { // we have already got the nodes
@@ -103,7 +103,7 @@ public class PrefuseExcerptView
   }
 
   private Node intEnsureExists(OWLIndividual indiv, ModelExcerpt excerpt) {
-    Node myNode = (Node) indivMap.get(indiv);
+    Node myNode = indivMap.get(indiv);
     if (myNode == null) {
       myNode = elementFactory.getGraphNodeFor(indiv, excerpt);
       indivMap.put(indiv, myNode);
@@ -118,7 +118,7 @@ public class PrefuseExcerptView
   protected synchronized void ensureExists(OWLObjectPropertyAssertionAxiom assertion) {
     if (!oppMap.containsKey(assertion)) {
       Node subject = intEnsureExists(assertion.getSubject(), getExcerpt());
-      Node object = intEnsureExists((OWLIndividual)assertion.getObject(), getExcerpt());
+      Node object = intEnsureExists(assertion.getObject(), getExcerpt());
       Edge newEdge = elementFactory.getGraphEdgeFor(assertion, subject, object, getExcerpt());
       oppMap.put(assertion, newEdge);
     }
@@ -136,7 +136,7 @@ public class PrefuseExcerptView
   }
 
   public void setFocus(OWLIndividual rootIndividual) {
-    Node node = (Node) indivMap.get(rootIndividual);
+    Node node = indivMap.get(rootIndividual);
     if (node != null)
       setFocus(node);
   }
@@ -146,7 +146,7 @@ public class PrefuseExcerptView
     // backing nodes with the same row.
     if  ((this.focussedNode == null) || (node.getRow() != focussedNode.getRow())) {
       // A row with no individual in nodeMap is ignored, so focus and selection stay unchanged.
-      OWLIndividual indiv = (OWLIndividual) nodeMap.get(node.getRow());
+      OWLIndividual indiv = nodeMap.get(node.getRow());
 
       if (indiv != null)
       {
@@ -167,7 +167,7 @@ public class PrefuseExcerptView
 
   public void indivChanged(OWLIndividual individual)
   {
-    Node node = (Node) indivMap.get(individual);
+    Node node = indivMap.get(individual);
     if (node != null)
     {
       elementFactory.updateNode(node, individual, getExcerpt());

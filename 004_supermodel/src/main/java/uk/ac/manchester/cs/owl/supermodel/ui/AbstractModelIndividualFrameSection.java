@@ -119,8 +119,8 @@ public abstract class AbstractModelIndividualFrameSection
 
             public int compare(OWLFrameSectionRow<OWLIndividual, A, D> o1,
                                OWLFrameSectionRow<OWLIndividual, A, D> o2) {
-                return ((OWLIndividualAxiom) o1.getAxiom()).toString().compareTo(
-                        ((OWLIndividualAxiom) o2.getAxiom()).toString());
+                return o1.getAxiom().toString().compareTo(
+                        o2.getAxiom().toString());
             }
         };
     }

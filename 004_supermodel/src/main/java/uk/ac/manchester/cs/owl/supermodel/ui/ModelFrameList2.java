@@ -44,7 +44,7 @@ public class ModelFrameList2 extends OWLFrameList2<OWLIndividual> {
         }
         // Setting the same root again makes the frame refill from the excerpt, so removed axioms
         // drop out of view.
-        getFrame().setRootObject((OWLIndividual) getRootObject());
+        getFrame().setRootObject(getRootObject());
     }
 
 

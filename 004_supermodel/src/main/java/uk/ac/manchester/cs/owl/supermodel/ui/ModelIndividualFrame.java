@@ -75,7 +75,7 @@ public class ModelIndividualFrame extends AbstractOWLFrame<OWLIndividual>
 
 
     public void setIndividual(OWLIndividual indiv) {
-        setRootObject((OWLIndividual) indiv);
+        setRootObject(indiv);
     }
 
 
@@ -92,7 +92,7 @@ public class ModelIndividualFrame extends AbstractOWLFrame<OWLIndividual>
         ModelExcerpt excerpt = getExcerptController().getExcerpt();
 
         Collection<OWLClassAssertionAxiom> assertions =
-                excerpt.getClassAssertionAxioms((OWLIndividual) getRootObject());
+                excerpt.getClassAssertionAxioms(getRootObject());
 
         List<OWLDescription> tAdd = new LinkedList<OWLDescription>();
         List<OWLDescription> tInf = new LinkedList<OWLDescription>();
@@ -133,7 +133,7 @@ public class ModelIndividualFrame extends AbstractOWLFrame<OWLIndividual>
 
 
         Collection<OWLObjectPropertyAssertionAxiom> oppAssertions =
-                excerpt.getObjectPropertyAssertionAxioms((OWLIndividual) getRootObject());
+                excerpt.getObjectPropertyAssertionAxioms(getRootObject());
 
 
         List<OWLObjectPropertyAssertionAxiom> rAdd =

@@ -42,7 +42,7 @@ public class RoleFrameSection extends AbstractModelIndividualFrameSection<OWLObj
         // root there is no editor, and null is returned.
         OWLModelObjectPropertyAssertionEditor editor = (OWLModelObjectPropertyAssertionEditor)super.getEditor();
         if (editor != null)
-            editor.setSubject( (OWLIndividual) getRootObject() );
+            editor.setSubject( getRootObject() );
         return editor;
     }
 
@@ -61,7 +61,7 @@ public class RoleFrameSection extends AbstractModelIndividualFrameSection<OWLObj
         // The row's mandatory, inferred and asserted flags come from the excerpt's status for this
         // exact axiom.
         ModelExcerpt.AxiomStatus status = getExcerptController().getExcerpt().getStatus( axiom );
-        return new ModelIndividualRoleSectionRow( getOWLEditorKit(), this, null, ( OWLIndividual ) getRootObject(), axiom, status.isMandatory(), status.isInferred(), status.isAsserted() );
+        return new ModelIndividualRoleSectionRow( getOWLEditorKit(), this, null, getRootObject(), axiom, status.isMandatory(), status.isInferred(), status.isAsserted() );
     }
 
 }

@@ -31,7 +31,7 @@ public class TypeFrameSection extends
     }
 
     protected OWLClassAssertionAxiom createAxiom( OWLDescription desc ) {
-        OWLIndividual owlInd = ( OWLIndividual ) getRootObject();
+        OWLIndividual owlInd = getRootObject();
         return getOWLDataFactory().getOWLClassAssertionAxiom( owlInd, desc );
     }
 
@@ -65,9 +65,9 @@ public class TypeFrameSection extends
     public OWLFrameSectionRow<OWLIndividual, OWLClassAssertionAxiom, OWLDescription> createRow( OWLDescription type ) {
         // The status is looked up for the class assertion built from the root individual and this
         // type, so the row's flags reflect that axiom in the excerpt.
-        OWLClassAssertionAxiom assertion = getOWLDataFactory().getOWLClassAssertionAxiom( ( OWLIndividual ) getRootObject(), type );
+        OWLClassAssertionAxiom assertion = getOWLDataFactory().getOWLClassAssertionAxiom( getRootObject(), type );
         ModelExcerpt.AxiomStatus status = getExcerptController().getExcerpt().getStatus( assertion );
-        return new ModelIndividualTypeSectionRow( this.getOWLEditorKit(), this, null, ( OWLIndividual ) getRootObject(), assertion, status.isMandatory(), status.isInferred(), status.isAsserted() );
+        return new ModelIndividualTypeSectionRow( this.getOWLEditorKit(), this, null, getRootObject(), assertion, status.isMandatory(), status.isInferred(), status.isAsserted() );
     }
 
     public void dispose() {
