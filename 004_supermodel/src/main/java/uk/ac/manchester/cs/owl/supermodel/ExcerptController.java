@@ -88,8 +88,7 @@ public class ExcerptController {
      */
     public void updateModel() {
         try {
-            ModelExcerpt newModel = model.updatedModel();
-            model = newModel;
+            model = model.updatedModel();
             // Appending to the history after going back replaces the old next entry, so the
             // forward history is dropped.
             memento = new ExcerptMemento(model, memento);

@@ -18,7 +18,6 @@ import prefuse.action.RepaintAction;
 import prefuse.action.assignment.ColorAction;
 import prefuse.action.assignment.FontAction;
 import prefuse.action.assignment.StrokeAction;
-import prefuse.action.layout.Layout;
 import prefuse.controls.DragControl;
 import prefuse.controls.FocusControl;
 import prefuse.controls.PanControl;
@@ -182,8 +181,7 @@ public class GraphElementFactory {
 		// step of the force layout.
 		ActionList layout = new ActionList(3000);
 		layout.add(new MyForceDirectedLayout(GRAPH));
-		Layout l = new DecoratorLayout();
-		layout.add(l);
+		layout.add(new DecoratorLayout());
 		layout.add(new RepaintAction());
 		viz.putAction(LAYOUT, layout);
 		ActionList labelLayout = new ActionList(10);
@@ -221,8 +219,6 @@ public class GraphElementFactory {
 		labelStrokes.add(BLOCKING, ColorLib.rgb(255, 100, 100));
 		ColorAction labelFill = new ColorAction(EDGE_DECORATORS,
 				VisualItem.FILLCOLOR);
-		int alpha = 0x3fffffff;
-		alpha = ColorLib.alpha(alpha);
 		// White at alpha 128, so a label shows over an edge without hiding it fully.
 		labelFill.setDefaultColor(ColorLib.gray(255, 128));
 

@@ -27,8 +27,7 @@ public class RoleFrameSection extends AbstractModelIndividualFrameSection<OWLObj
      */
     public OWLFrameSectionRowObjectEditor<OWLObjectPropertyAssertionAxiom> getObjectEditor() {
         if (getRootObject() != null) {
-            OWLModelObjectPropertyAssertionEditor editor = new OWLModelObjectPropertyAssertionEditor( getOWLDataFactory(), editorKit );
-            return editor;
+            return new OWLModelObjectPropertyAssertionEditor( getOWLDataFactory(), editorKit );
         }
         else {
             return null;

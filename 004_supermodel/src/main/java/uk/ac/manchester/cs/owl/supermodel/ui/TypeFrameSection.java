@@ -31,8 +31,7 @@ public class TypeFrameSection extends
     }
 
     protected OWLClassAssertionAxiom createAxiom( OWLDescription desc ) {
-        OWLIndividual owlInd = getRootObject();
-        return getOWLDataFactory().getOWLClassAssertionAxiom( owlInd, desc );
+        return getOWLDataFactory().getOWLClassAssertionAxiom( getRootObject(), desc );
     }
 
     public OWLFrameSectionRowObjectEditor<OWLDescription> getObjectEditor() {
