@@ -96,7 +96,7 @@ public class FPPModelBuilder extends ModelBuilderImpl {
             JOptionPane.showMessageDialog(null,
                                           errorMessage,
                                           "Missing libraries or platform not supported",
-                                          0);
+                                          JOptionPane.ERROR_MESSAGE);
             logger.fatal(errorMessage, e);
             throw new RuntimeException(errorMessage, e);
         } catch (Exception e) {

@@ -17,7 +17,7 @@ public class DecoratorLayout
 
   public DecoratorLayout()
   {
-    super("edgedecorators");
+    super(GraphElementFactory.EDGE_DECORATORS);
   }
 
   public void run(double frac)
@@ -26,7 +26,7 @@ public class DecoratorLayout
     Visualization viz = getVisualization();
     // This group name must match the decorator group that GraphElementFactory registers, or
     // nothing is laid out.
-    for (decIt = viz.items("edgedecorators"); decIt.hasNext();)
+    for (decIt = viz.items(GraphElementFactory.EDGE_DECORATORS); decIt.hasNext();)
       layout(viz, (DecoratorItem) decIt.next());
 
   }

@@ -42,7 +42,7 @@ public class PrefuseExcerptView
 
 
     ActionList focusActionList = new ActionList();
-    focusActionList.add(new IndividualClickGroupAction("graph", this));
+    focusActionList.add(new IndividualClickGroupAction(GraphElementFactory.GRAPH, this));
   }
 
   protected JComponent createJComponent() {

@@ -74,7 +74,7 @@ public class SuperModel extends AbstractOWLClassViewComponent {
 		JToolBar excerptToolBar=new JToolBar();
 		excerptToolBar.setFloatable(false);
 		excerptToolBar.setBackground(Color.WHITE);
-		excerptToolBar.setAlignmentX((float) 0.5);
+		excerptToolBar.setAlignmentX(JComponent.CENTER_ALIGNMENT);
 		excerptToolBar.add(new ExcerptHistoryPrevAction(excerptController));
 		excerptToolBar.add(new ModelRefreshAction(excerptController));
 		excerptToolBar.add(new ExcerptHistoryNextAction(excerptController));
