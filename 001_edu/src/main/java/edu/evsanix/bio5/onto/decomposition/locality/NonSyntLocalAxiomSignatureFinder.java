@@ -342,7 +342,7 @@ public class NonSyntLocalAxiomSignatureFinder implements
 					.getNamedProperty())) {
 				m_minSubsigs = (new TopNonEquivFinder(m_localClass))
 						.findMinimalSignatures(
-								(OWLClassExpression) axiom.getRange(), m_sig);
+								axiom.getRange(), m_sig);
 				m_minSubsigs = SetUtils.unionAndMinimizeWrtInclusion(
 						m_minSubsigs,
 						LocalityUtils.getSingletonSignature(axiom.getProperty().getNamedProperty()));
@@ -351,7 +351,7 @@ public class NonSyntLocalAxiomSignatureFinder implements
 		case TOP_TOP:
 			m_minSubsigs = (new TopNonEquivFinder(m_localClass))
 					.findMinimalSignatures(
-							(OWLClassExpression) axiom.getRange(), m_sig);
+							axiom.getRange(), m_sig);
 			break;
 		default:
 			break;
