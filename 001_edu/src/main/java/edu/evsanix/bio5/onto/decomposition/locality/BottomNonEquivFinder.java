@@ -129,8 +129,8 @@ public class BottomNonEquivFinder implements OWLClassExpressionVisitor {
 		
 		// A disjunction is non-Bot-equivalent as soon as one disjunct is, so every disjunct's
 		// signatures are added and then minimized.
-		for(OWLClassExpression conjunct : desc.getOperands()) { 
-			Collection<Set<OWLEntity>> minSigsForDisjunct = new BottomNonEquivFinder(m_localClass).findMinimalSignatures(conjunct, m_sig);
+		for(OWLClassExpression disj : desc.getOperands()) { 
+			Collection<Set<OWLEntity>> minSigsForDisjunct = new BottomNonEquivFinder(m_localClass).findMinimalSignatures(disj, m_sig);
 			SetUtils.addAllandMinimizeWrtInclusion(minSigsForDisjunct, this.m_minSubsigs);			
 		}
 		
