@@ -54,9 +54,9 @@ public class ADStats
     return m_biggestAtomSize;
   }
 
-  public void setBiggestAtomSize(final int biggestAtom)
+  public void setBiggestAtomSize(final int biggestAtomSize)
   {
-    m_biggestAtomSize = biggestAtom;
+    m_biggestAtomSize = biggestAtomSize;
   }
 
   public double getAvgAtomSize()
