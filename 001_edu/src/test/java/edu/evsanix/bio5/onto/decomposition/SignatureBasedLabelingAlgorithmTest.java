@@ -20,6 +20,7 @@ import org.semanticweb.owlapi.model.OWLOntologyManager;
 import org.semanticweb.owlapi.modularity.OntologySegmenter;
 
 import uk.ac.manchester.cs.owlapi.modularity.ModuleType;
+import uk.ac.manchester.cs.owlapi.modularity.SyntacticLocalityModuleExtractor;
 
 /**
  * Checks on the OWL2 Primer that every atom gets a seed-signature label and that each seed
@@ -68,7 +69,7 @@ public class SignatureBasedLabelingAlgorithmTest {
 			idealAxioms.addAll(ad.getGlobalAxioms());
 			OWLOntology idealOntology = OWLManager.createOWLOntologyManager()
 				.createOntology(idealAxioms);
-			OntologySegmenter mExtractor = new SynLocModuleExtractor(manager, idealOntology, MODULE_TYPE);
+			OntologySegmenter mExtractor = new SyntacticLocalityModuleExtractor(manager, idealOntology, MODULE_TYPE);
 			
 			ssCnt += ssLabel.getSeedSignatures().size();
 			incompleteCnt += (ssLabel.isComplete() ? 0 : 1);
