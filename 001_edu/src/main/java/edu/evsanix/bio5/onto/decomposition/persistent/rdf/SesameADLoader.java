@@ -94,8 +94,8 @@ public class SesameADLoader implements ADLoader{
 	private Query getQuery(String queryString, String ontoURI, boolean graph) throws RepositoryException,
     MalformedQueryException {
 		String qString = queryString.replaceAll("<ng>", "<"+RDFADConstants.AD_BASE_NS+ontoURI+">");
-		return graph ? (Query) mConnection.prepareGraphQuery(QueryLanguage.SPARQL, qString) :
-			(Query) mConnection.prepareTupleQuery(QueryLanguage.SPARQL, qString);
+		return graph ? mConnection.prepareGraphQuery(QueryLanguage.SPARQL, qString) :
+			mConnection.prepareTupleQuery(QueryLanguage.SPARQL, qString);
 	}
 
 	/**
