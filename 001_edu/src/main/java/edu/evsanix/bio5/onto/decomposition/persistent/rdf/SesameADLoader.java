@@ -170,9 +170,9 @@ public class SesameADLoader implements ADLoader{
 			strWriter.flush();
 			StringBuffer buffer = strWriter.getBuffer();
 			OWLOntologyManager mgr = OWLManager.createOWLOntologyManager();
-			OWLOntology atomOntology = mgr.loadOntologyFromOntologyDocument(
+			OWLOntology globalOntology = mgr.loadOntologyFromOntologyDocument(
 					new ReaderDocumentSource(new StringReader(buffer.toString())));
-			return atomOntology.getAxioms();
+			return globalOntology.getAxioms();
 		}catch(RepositoryException e){
 			throw new ADPersistenceException(e);
 		}catch(MalformedQueryException e){
