@@ -63,7 +63,7 @@ public class OWLAPIToSesameTranslator  extends RDFTranslator{
 		URI predicate = mValueFactory.createURI(prop.getIRI().toURI().toString());		
 		// Anonymous nodes become blank nodes named by the node's string form, so repeated uses of
 		// one anonymous node share one blank node.
-		Resource subject = (Resource) ((subj.isAnonymous()) ? 
+		Resource subject = ((subj.isAnonymous()) ? 
 				mValueFactory.createBNode(subj.toString()) : mValueFactory.createURI(subj.getIRI().toURI().toString()));
 		
 		Value object = null;
