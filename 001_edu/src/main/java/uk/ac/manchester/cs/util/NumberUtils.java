@@ -11,8 +11,7 @@ public class NumberUtils {
         // 18 places the factor exceeds the long range.
         long factor = (long) Math.pow(10, places);
         val *= factor;
-        double tmp = Math.floor(val + 0.5);
-        return tmp / factor;
+        return Math.floor(val + 0.5) / factor;
     }
 
 
