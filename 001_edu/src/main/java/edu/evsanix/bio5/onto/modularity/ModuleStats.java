@@ -11,10 +11,10 @@ class ModuleStats {
     long mADTime = 0;
     long mStandardTime = 0;
 
-    ModuleStats(double red, int apermod, int axpermod, long adTime, long standardTime) {
-        mRedundancy = red;
-        mAtomsPerModule = apermod;
-        mAxiomsPerModule = axpermod;
+    ModuleStats(double redundancy, int atomsPerModule, int axiomsPerModule, long adTime, long standardTime) {
+        mRedundancy = redundancy;
+        mAtomsPerModule = atomsPerModule;
+        mAxiomsPerModule = axiomsPerModule;
         mADTime = adTime;
         mStandardTime = standardTime;
     }
