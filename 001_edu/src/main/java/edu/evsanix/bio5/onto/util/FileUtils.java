@@ -13,8 +13,7 @@ public class FileUtils {
     }
 
     public static boolean deleteRecursively(File path) {
-        boolean ret = cleanRecursively(path);
-        if (ret && path.delete()) {
+        if (cleanRecursively(path) && path.delete()) {
             return true;
         }
         return false;
