@@ -194,9 +194,9 @@ public class DescriptionManager {
 	 * @return
 	 */
 	public static Set<OWLAxiom> diff(Set<? extends OWLAxiom> fb, Set<? extends OWLAxiom> ad) {
-		Set<OWLAxiom> f2intad1 = new HashSet<OWLAxiom>(fb);
-		f2intad1.removeAll(ad);
-		return f2intad1;
+		Set<OWLAxiom> f2minusad1 = new HashSet<OWLAxiom>(fb);
+		f2minusad1.removeAll(ad);
+		return f2minusad1;
 	}
 
 	public static void fillTableAd(AtomicDecomposition d,
