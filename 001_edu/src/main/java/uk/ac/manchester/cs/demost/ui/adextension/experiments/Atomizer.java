@@ -74,9 +74,7 @@ public class Atomizer {
 				// A fresh manager for each folder keeps ontologies from different folders apart.
 				OWLOntologyManager m = OWLManager.createOWLOntologyManager();
 				m.addIRIMapper(mapper);
-				OWLOntology o = m.loadOntologyFromOntologyDocument(f);
-				
-				return o;
+				return m.loadOntologyFromOntologyDocument(f);
 			}
 			catch (Throwable e) {
 				System.out.println("Atomize.main() " + f.getName());
@@ -90,10 +88,7 @@ public class Atomizer {
 	
 	public ChiaraAtomicDecomposition decompose(OWLOntology o) {
 		ChiaraDecompositionAlgorithm chiaraDecompositionAlgorithm = new ChiaraDecompositionAlgorithm(ModuleType.BOT);
-		// The cast assumes the algorithm returns a ChiaraAtomicDecomposition; anything else throws
-		// ClassCastException.
-		ChiaraAtomicDecomposition d = (ChiaraAtomicDecomposition) chiaraDecompositionAlgorithm.decompose(o.getOWLOntologyManager(), o);
-		return d;
+		return chiaraDecompositionAlgorithm.decompose(o.getOWLOntologyManager(), o);
 	}
 	
 	public AtomicDecomposition old_decompose(OWLOntology o) {
