@@ -40,15 +40,15 @@ public class DownloadOntologies {
                 count++;
 
                 String entryName = getEntryName(entry);
-                String replace = entryName.replace("\"", "");
-                File entryDirectory = new File(ontologiesDirectory, replace);
+                String directoryName = entryName.replace("\"", "");
+                File entryDirectory = new File(ontologiesDirectory, directoryName);
                 // mkdirs returns false when the directory already exists, and that is taken as
                 // "already downloaded". A directory left by a failed attempt also counts, so that
                 // entry is not retried.
                 boolean madeDirs = entryDirectory.mkdirs();
 
                 if (madeDirs) {
-                    File ontologyFile = new File(entryDirectory, replace + "_main.owl");
+                    File ontologyFile = new File(entryDirectory, directoryName + "_main.owl");
                     System.out.println("DownloadOntologies.download() " + entryName);
 
                     try {
@@ -67,9 +67,9 @@ public class DownloadOntologies {
                                 // imported ontology: try our best in encoding the ontology name
                                 String escaped = URLEncoder.encode(onto.getOntologyID().getOntologyIRI()
                                         .toString(), "UTF-8");
-                                IRI create = IRI.create(new File(entryDirectory, escaped));
-                                System.out.println("import:\t" + create);
-                                m.saveOntology(onto, new RDFXMLOntologyFormat(), create);
+                                IRI importFileIRI = IRI.create(new File(entryDirectory, escaped));
+                                System.out.println("import:\t" + importFileIRI);
+                                m.saveOntology(onto, new RDFXMLOntologyFormat(), importFileIRI);
                             }
                         }
                     } catch (Throwable t) {
